@@ -324,14 +324,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 NotificationManager n = (NotificationManager) getSystemService("notification");
                 // From API 23 the ringer can't be changed under Do Not Disturb without
                 // notification policy access, so without it the user is sent to grant it and
-                // nothing is toggled.
+                // nothing else happens.
                 if (Build.VERSION.SDK_INT < 23 || n.isNotificationPolicyAccessGranted()) {
                     sendBroadcast(new Intent(getApplicationContext(), SoundToggle.class));
                     new Timer().schedule(new SoundIconsTask(), 1500);
                     return;
                 }
                 startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
-                break;
+                return;
             case R.id.button_tether_main:
                 languageAdDisplay++;
                 if (languageAdDisplay == 2) {
@@ -421,7 +421,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     // Wi-Fi is switched off first, since the access point can't run alongside it.
-    public void turnOnOffHotspot(Context context, boolean enable) {
+    public static void turnOnOffHotspot(Context context, boolean enable) {
         // Wi-Fi is switched off whether enable is true or false. A failure there is only logged
         // and the access point step still runs. If getApControl returns null, nothing else
         // happens. The current AP configuration is passed back unchanged.
