@@ -1,5 +1,6 @@
 // Stand-in for the ads SDK's InterstitialAd, which no registry here serves: loadAd fetches nothing
-// and reports a loaded ad on the main thread; show() puts up a plain dialog and uses the ad up.
+// and reports a loaded ad on the main thread; the unit ID can be set only once; show() puts up a
+// plain dialog and uses the ad up.
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
@@ -11,12 +12,17 @@ public class InterstitialAd {
     private final Context context;
     private AdListener listener;
     private boolean loaded;
+    private String adUnitId;
 
     public InterstitialAd(Context context) {
         this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
+        if (this.adUnitId != null) {
+            throw new IllegalStateException("The ad unit ID is already set");
+        }
+        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -192,6 +192,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         MobileAds.initialize(this, new AdsInitListener());
         // The interstitial must exist before displayInterstitial or ads() touches it.
         this.interstitial = new InterstitialAd(this);
+        this.interstitial.setAdUnitId(getString(R.string.inter));
         loadAds();
         // isAdsRunning is still false here because onStart has not run yet, so displayInterstitial
         // shows nothing; the ad appears through the onAdLoaded listener that ads() installs.
@@ -339,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     displayInterstitial();
                     ads();
                 }
-                if (Build.VERSION.SDK_INT >= 5.0) {
+                if (Build.VERSION.SDK_INT >= 21) {
                     try {
                         Intent sintent = new Intent();
                         // An explicit component throws ActivityNotFoundException where that
@@ -363,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ads();
                 }
                 this.is_feature = new IsFeatureEnabled(this.mContext);
-                if (Build.VERSION.SDK_INT >= 5.0) {
+                if (Build.VERSION.SDK_INT >= 21) {
                     try {
                         Intent intent2 = new Intent();
                         // Same fallback as the data button, for the tethering screen.
@@ -549,7 +550,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void ads() {
         try {
-            this.interstitial.setAdUnitId(getString(R.string.inter));
             this.interstitial.loadAd(new AdRequest.Builder().build());
             this.interstitial.setAdListener(new AdListener() {
                 // Shows the interstitial as soon as it loads, under the same checks as

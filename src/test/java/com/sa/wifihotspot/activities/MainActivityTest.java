@@ -266,9 +266,12 @@ public class MainActivityTest {
         tap(a, R.id.button_wifi_main);
         assertEquals(1, adsShown());
         tap(a, R.id.button_flightmode_main);
+        tap(a, R.id.button_flightmode_main);
+        assertEquals(2, adsShown());
+        tap(a, R.id.button_flightmode_main);
         shadowOf(pickLanguage(a)).performItemClick(0);
         open(next(a));
-        assertEquals(2, adsShown());
+        assertEquals(3, adsShown());
     }
 
     @Test
