@@ -36,10 +36,10 @@ public class ConnectToWifi extends AppCompatActivity {
         setContentView(R.layout.connect_to_wifi);
         this.wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         this.networks = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ListView list = (ListView) findViewById(R.id.networks);
+        ListView list = findViewById(R.id.networks);
         list.setAdapter(this.networks);
         list.setOnItemClickListener((parent, view, position, id) -> askPassword(this.networks.getItem(position)));
-        CompoundButton wifiSwitch = (CompoundButton) findViewById(R.id.wifi_switch);
+        CompoundButton wifiSwitch = findViewById(R.id.wifi_switch);
         wifiSwitch.setChecked(this.wifiManager.isWifiEnabled());
         wifiSwitch.setOnCheckedChangeListener((button, checked) -> {
             this.wifiManager.setWifiEnabled(checked);

@@ -208,21 +208,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             displayInterstitial();
             ads();
         }
-        this.threeg = (ImageView) findViewById(R.id.button_threeg_main);
+        this.threeg = findViewById(R.id.button_threeg_main);
         this.threeg.setOnClickListener(this);
-        this.data_transfer = (ImageView) findViewById(R.id.button_tether_main);
+        this.data_transfer = findViewById(R.id.button_tether_main);
         this.data_transfer.setOnClickListener(this);
-        this.hotspot = (ImageView) findViewById(R.id.button_hotspot_main);
+        this.hotspot = findViewById(R.id.button_hotspot_main);
         this.hotspot.setOnClickListener(this);
-        this.wifi = (ImageView) findViewById(R.id.button_wifi_main);
+        this.wifi = findViewById(R.id.button_wifi_main);
         this.wifi.setOnClickListener(this);
-        this.flight_mode = (ImageView) findViewById(R.id.button_flightmode_main);
+        this.flight_mode = findViewById(R.id.button_flightmode_main);
         this.flight_mode.setOnClickListener(this);
-        this.bluetooth = (ImageView) findViewById(R.id.button_bluetooth_main);
+        this.bluetooth = findViewById(R.id.button_bluetooth_main);
         this.bluetooth.setOnClickListener(this);
-        this.sound = (ImageView) findViewById(R.id.button_sound_main);
+        this.sound = findViewById(R.id.button_sound_main);
         this.sound.setOnClickListener(this);
-        this.settings = (ImageView) findViewById(R.id.button_settings_main);
+        this.settings = findViewById(R.id.button_settings_main);
         this.settings.setOnClickListener(this);
         // Runs after every ImageView is found, since updateIcons dereferences them.
         updateIcons();
@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         View v = getLayoutInflater().inflate(R.layout.list_dialog, null);
         builder.setView(v);
         builder.setTitle(getString(R.string.selectLanguage));
-        final ListView lv = (ListView) v.findViewById(R.id.lv);
+        final ListView lv = v.findViewById(R.id.lv);
         lv.setChoiceMode(1);
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, android.R.id.text1, backgroundlistArray);
         lv.setAdapter(adapter);
@@ -564,7 +564,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadAds() {
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         this.mAdView.loadAd(new AdRequest.Builder().build());
         this.mAdView.setAdListener(new AdListener() {
             public void onAdLoaded() {

@@ -23,7 +23,7 @@ public class StartHotspot extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_hotspot);
-        this.hotspot = (ImageView) findViewById(R.id.hotspot);
+        this.hotspot = findViewById(R.id.hotspot);
         this.hotspot.setOnClickListener(v -> {
             MainActivity.turnOnOffHotspot(this, !new IsFeatureEnabled(this).isHotspotOn());
             // As on the control screen, the access point takes a moment to change.
