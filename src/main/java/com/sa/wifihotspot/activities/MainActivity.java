@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // From API 23 the ringer can't be changed under Do Not Disturb without
                 // notification policy access, so without it the user is sent to grant it and
                 // nothing else happens.
-                if (Build.VERSION.SDK_INT < 23 || n.isNotificationPolicyAccessGranted()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || n.isNotificationPolicyAccessGranted()) {
                     sendBroadcast(new Intent(getApplicationContext(), SoundToggle.class));
                     new Timer().schedule(new SoundIconsTask(), 1500);
                     return;
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     displayInterstitial();
                     ads();
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         Intent sintent = new Intent();
                         // An explicit component throws ActivityNotFoundException where that
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     ads();
                 }
                 this.is_feature = new IsFeatureEnabled(this.mContext);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         Intent intent2 = new Intent();
                         // Same fallback as the data button, for the tethering screen.
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * List position i maps to preference value bg_i and one locale: 0 ar, 1 de, 2 en, 3 fr, 4 es,
-     * 5 pt. The order must match R.array.backgroundlistArray. Mode 1 is single choice.
+     * 5 pt. The order must match R.array.backgroundlistArray.
      */
     public void languageDialog() {
         final String[] backgroundlistArray = getResources().getStringArray(R.array.backgroundlistArray);
@@ -449,7 +449,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         builder.setView(v);
         builder.setTitle(getString(R.string.selectLanguage));
         final ListView lv = v.findViewById(R.id.lv);
-        lv.setChoiceMode(1);
+        lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, android.R.id.text1, backgroundlistArray);
         lv.setAdapter(adapter);
         String language = AppPreferences.getSharedPrefValue(this, "bg");
@@ -568,8 +568,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.mAdView.loadAd(new AdRequest.Builder().build());
         this.mAdView.setAdListener(new AdListener() {
             public void onAdLoaded() {
-                // 0 is View.VISIBLE; the banner is made visible once it has an ad.
-                MainActivity.this.mAdView.setVisibility(0);
+                // The banner is made visible once it has an ad.
+                MainActivity.this.mAdView.setVisibility(View.VISIBLE);
             }
         });
         List<String> testDeviceIds = Arrays.asList(new String[]{"YOUR_TEST_DEVICE_ID"});

@@ -34,14 +34,13 @@ public class SplashActivity extends AwesomeSplash {
         configSplash.setAnimTitleDuration(1500);
         configSplash.setAnimTitleTechnique(Techniques.FlipInX);
         configSplash.setTitleFont("fonts/Roboto-BoldCondensed.ttf");
-        // The 4000 literal is used, not SPLASH_DISPLAY_LENGTH, so changing the field does not
-        // change the delay. The delay runs on its own, whatever stage the animation has reached.
+        // The delay runs on its own, whatever stage the animation has reached.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 Intent mainIntent = new Intent(SplashActivity.this, StartHotspot.class);
                 SplashActivity.this.startActivity(mainIntent);
                 SplashActivity.this.finish();
             }
-        }, 4000);
+        }, SPLASH_DISPLAY_LENGTH);
     }
 }
