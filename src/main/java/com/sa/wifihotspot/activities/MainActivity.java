@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -289,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Flight mode is left to the system screen; the extras ask Settings to open the
                 // airplane mode fragment without its header list. The icon is refreshed in
                 // onResume when the user comes back.
-                Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
                 intent.putExtra(":android:show_fragment", "com.android.settings.AirplaneModeSettings");
                 intent.putExtra(":android:no_headers", true);
                 startActivity(intent);
@@ -322,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     displayInterstitial();
                     ads();
                 }
-                NotificationManager n = (NotificationManager) getSystemService("notification");
+                NotificationManager n = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // From API 23 the ringer can't be changed under Do Not Disturb without
                 // notification policy access, so without it the user is sent to grant it and
                 // nothing else happens.
@@ -331,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     new Timer().schedule(new SoundIconsTask(), 1500);
                     return;
                 }
-                startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
+                startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
                 return;
             case R.id.button_tether_main:
                 languageAdDisplay++;
@@ -349,7 +350,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         sintent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
                         startActivity(sintent);
                     } catch (Exception e) {
-                        startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+                        startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
                     }
                 } else {
                     sendBroadcast(new Intent(getApplicationContext(), StartData.class));
@@ -371,7 +372,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         intent2.setClassName("com.android.settings", "com.android.settings.TetherSettings");
                         startActivity(intent2);
                     } catch (Exception e2) {
-                        startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+                        startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
                     }
                 } else {
                     sendBroadcast(new Intent(getApplicationContext(), StartTether.class));
@@ -426,7 +427,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Wi-Fi is switched off whether enable is true or false. A failure there is only logged
         // and the access point step still runs. If getApControl returns null, nothing else
         // happens. The current AP configuration is passed back unchanged.
-        WifiManager wifimanager = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         try {
             wifimanager.setWifiEnabled(false);
         } catch (Exception e) {
