@@ -72,15 +72,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     class HotspotIconsTask extends TimerTask {
 
         class IconsRunnable implements Runnable {
-            IconsRunnable() {
-            }
-
             public void run() {
                 MainActivity.this.updateIcons();
             }
-        }
-
-        HotspotIconsTask() {
         }
 
         public void run() {
@@ -92,9 +86,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The initialization result is ignored; ad requests are made without waiting for it.
      */
     class AdsInitListener implements OnInitializationCompleteListener {
-        AdsInitListener() {
-        }
-
         public void onInitializationComplete(InitializationStatus initializationStatus) {
         }
     }
@@ -102,15 +93,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     class ThreegIconsTask extends TimerTask {
 
         class IconsRunnable implements Runnable {
-            IconsRunnable() {
-            }
-
             public void run() {
                 MainActivity.this.updateIcons();
             }
-        }
-
-        ThreegIconsTask() {
         }
 
         public void run() {
@@ -121,15 +106,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     class BluetoothIconsTask extends TimerTask {
 
         class IconsRunnable implements Runnable {
-            IconsRunnable() {
-            }
-
             public void run() {
                 MainActivity.this.updateIcons();
             }
-        }
-
-        BluetoothIconsTask() {
         }
 
         public void run() {
@@ -140,15 +119,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     class SoundIconsTask extends TimerTask {
 
         class IconsRunnable implements Runnable {
-            IconsRunnable() {
-            }
-
             public void run() {
                 MainActivity.this.updateIcons();
             }
-        }
-
-        SoundIconsTask() {
         }
 
         public void run() {
@@ -159,15 +132,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     class TetherIconsTask extends TimerTask {
 
         class IconsRunnable implements Runnable {
-            IconsRunnable() {
-            }
-
             public void run() {
                 MainActivity.this.updateIcons();
             }
-        }
-
-        TetherIconsTask() {
         }
 
         public void run() {
