@@ -38,7 +38,6 @@ import com.sa.wifihotspot.helper.WifiApControl;
 import com.sa.wifihotspot.utils.Constants;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -540,8 +539,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 MainActivity.this.mAdView.setVisibility(View.VISIBLE);
             }
         });
-        List<String> testDeviceIds = Arrays.asList(new String[]{"YOUR_TEST_DEVICE_ID"});
-        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("YOUR_TEST_DEVICE_ID")).build());
     }
 
     /**
@@ -558,7 +556,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (language.equals("bg_3")) {
             Lang("fr");
         } else if (language.equals("bg_4")) {
-            Lang("es");
             Lang("es");
         } else if (language.equals("bg_5")) {
             Lang("pt");
@@ -579,7 +576,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (item.getItemId()) {
             case android.R.id.home:
                 startActivity(new Intent(this.mContext, StartHotspot.class));
-                finish();
                 finish();
                 return true;
             default:

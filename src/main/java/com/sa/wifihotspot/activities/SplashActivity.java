@@ -37,8 +37,7 @@ public class SplashActivity extends AwesomeSplash {
         // The delay runs on its own, whatever stage the animation has reached.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                Intent mainIntent = new Intent(SplashActivity.this, StartHotspot.class);
-                SplashActivity.this.startActivity(mainIntent);
+                SplashActivity.this.startActivity(new Intent(SplashActivity.this, StartHotspot.class));
                 SplashActivity.this.finish();
             }
         }, SPLASH_DISPLAY_LENGTH);
