@@ -289,11 +289,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     displayInterstitial();
                     ads();
                 }
-                NotificationManager n = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // From API 23 the ringer can't be changed under Do Not Disturb without
                 // notification policy access, so without it the user is sent to grant it and
                 // nothing else happens.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || n.isNotificationPolicyAccessGranted()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || notificationManager.isNotificationPolicyAccessGranted()) {
                     sendBroadcast(new Intent(getApplicationContext(), SoundToggle.class));
                     new Timer().schedule(new SoundIconsTask(), 1500);
                     return;
@@ -309,12 +309,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
-                        Intent sintent = new Intent();
+                        Intent dataUsageIntent = new Intent();
                         // An explicit component throws ActivityNotFoundException where that
                         // Settings activity does not exist; the general wireless settings are
                         // opened instead.
-                        sintent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                        startActivity(sintent);
+                        dataUsageIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
+                        startActivity(dataUsageIntent);
                     } catch (Exception e) {
                         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
                     }
@@ -333,11 +333,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 this.is_feature = new IsFeatureEnabled(this.mContext);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
-                        Intent intent2 = new Intent();
+                        Intent tetherIntent = new Intent();
                         // Same fallback as the data button, for the tethering screen.
-                        intent2.setClassName("com.android.settings", "com.android.settings.TetherSettings");
-                        startActivity(intent2);
-                    } catch (Exception e2) {
+                        tetherIntent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
+                        startActivity(tetherIntent);
+                    } catch (Exception e) {
                         startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
                     }
                 } else {
@@ -495,8 +495,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Sets the process default locale and updates this context's resources. Only text loaded after
      * the call changes, which is why it runs before setContentView or is followed by refresh().
      */
-    public void Lang(String str) {
-        Locale locale = new Locale(str);
+    public void Lang(String language) {
+        Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;
